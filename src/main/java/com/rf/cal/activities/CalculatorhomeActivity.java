@@ -421,11 +421,9 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        // The red span is lost by the string concatenation below, so the code appears as plain
-        // text.
         SpannableString str = new SpannableString(Code);
         str.setSpan(new ForegroundColorSpan(Color.RED), 0, str.length(), 0);
-        txt.setText("You have enter the following numbers as your Passcode.\n" + str);
+        txt.setText(TextUtils.concat("You have enter the following numbers as your Passcode.\n", str));
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
