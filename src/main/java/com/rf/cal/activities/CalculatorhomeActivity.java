@@ -54,7 +54,7 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
     String TAG = "TAG";
     LinearLayout LLMain;
     TextView resss;
-    private int num;
+    private double num;
     ProgressDialog progressDialog;
     LinearLayout lnMainPass;
     EditText txtCalc, edtPassString, edtFormula, edtPassText1, edtPassText2, edtPassText3, edtPassText4;
@@ -306,9 +306,9 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                 resss.setText("");
                 resss.setVisibility(View.GONE);
                 if (!MainApplication.getInstance().getPassword().isEmpty()) {
-                    if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("[0-9]+")) {
+                    if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)(E-?[0-9]+)?")) {
                         // Percent of the running total, e.g. num 200 with 15 shown gives 200 * 15
-                        // * 0.01 = "30.0". Only works for all-digit displays.
+                        // * 0.01 = "30.0".
                         setValue(Double.toString(num * (Double.parseDouble(txtCalc.getText().toString()) * 0.01)));
                     }
                 }
@@ -545,6 +545,11 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                 edtPassText4.setText("");
             }
         });
+        Code = "";
+        edtPassText1.setText("");
+        edtPassText2.setText("");
+        edtPassText3.setText("");
+        edtPassText4.setText("");
         dialog.show();
     }
 
@@ -664,32 +669,32 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                 if (hasChanged && !txtCalc.getText().toString().isEmpty()) {
                     switch (operator) {
                         case 1:
-                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("[0-9]+")) {
+                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)(E-?[0-9]+)?")) {
                                 num += Double.parseDouble(txtCalc.getText().toString());
                                 break;
                             }
                         case 2:
-                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("[0-9]+")) {
+                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)(E-?[0-9]+)?")) {
                                 num -= Double.parseDouble(txtCalc.getText().toString());
                                 break;
                             }
                         case 3:
-                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("[0-9]+")) {
+                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)(E-?[0-9]+)?")) {
                                 num *= Double.parseDouble(txtCalc.getText().toString());
                                 break;
                             }
                         case 4:
-                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("[0-9]+")) {
+                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)(E-?[0-9]+)?")) {
                                 num /= Double.parseDouble(txtCalc.getText().toString());
                                 break;
                             }
                     }
                 }
 
-                // num is an int, so the concatenation gives whole-number text, e.g. 12 + 7 shows
-                // "19". A result of 0 falls back to whatever the display already shows.
-                String temp = num + "";
-                if (temp.equals("") || temp.equals("0")) {
+                // A whole result shows without a decimal part, e.g. 12 + 7 shows "19", so it can
+                // match a password.
+                String temp = num == (long) num ? (long) num + "" : num + "";
+                if (temp.equals("")) {
                     temp = txtCalc.getText().toString();
                 }
                 String localFormula = edtFormula.getText().toString();
@@ -749,22 +754,22 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                     lnMainPass.setVisibility(View.GONE);
                     switch (operator) {
                         case 1:
-                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("[0-9]+")) {
+                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)(E-?[0-9]+)?")) {
                                 num += Double.parseDouble(txtCalc.getText().toString());
                                 break;
                             }
                         case 2:
-                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("[0-9]+")) {
+                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)(E-?[0-9]+)?")) {
                                 num -= Double.parseDouble(txtCalc.getText().toString());
                                 break;
                             }
                         case 3:
-                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("[0-9]+")) {
+                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)(E-?[0-9]+)?")) {
                                 num *= Double.parseDouble(txtCalc.getText().toString());
                                 break;
                             }
                         case 4:
-                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("[0-9]+")) {
+                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)(E-?[0-9]+)?")) {
                                 num /= Double.parseDouble(txtCalc.getText().toString());
                                 break;
                             }
@@ -848,7 +853,8 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
         // password is saved, so once one exists it is normally empty and the length check below
         // fails.
         String temp = Code;
-        txtCalc.setText(temp);
+        if (!temp.isEmpty())
+            txtCalc.setText(temp);
         // A 4 to 12 character Code starts the same set/confirm/unlock flow as the equals path.
         // EnterText stops Code at 4 digits, so in practice this fires only at exactly 4.
         if (temp.length() >= 4 && temp.length() <= 12) {

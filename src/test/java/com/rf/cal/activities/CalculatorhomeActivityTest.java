@@ -156,6 +156,12 @@ public class CalculatorhomeActivityTest {
         assertEquals("42", text(R.id.resss));
         type("8/2=");
         assertEquals("4", text(R.id.resss));
+        type("5-5=");
+        assertEquals("0", text(R.id.resss));
+        type("7/2=");
+        assertEquals("3.5", text(R.id.resss));
+        type("2.5~+1=");
+        assertEquals("-1.5", text(R.id.resss));
         type("200+15%");
         assertEquals("30.0", text(R.id.result));
         type("1=5~");
