@@ -53,7 +53,7 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
     private AdView mAdView;
     String TAG = "TAG";
     LinearLayout LLMain;
-    TextView resss;
+    TextView txtResult;
     private double num;
     ProgressDialog progressDialog;
     LinearLayout lnMainPass;
@@ -191,7 +191,7 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
         edtPassText4 = findViewById(R.id.Passtxt4);
         edtFormula = findViewById(R.id.formula);
         txtCalc = findViewById(R.id.result);
-        resss = findViewById(R.id.resss);
+        txtResult = findViewById(R.id.resss);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.txt_dot:
-                resss.setText("");
+                txtResult.setText("");
                 // Every key except digits and delete is ignored until a password is saved, so the
                 // first use only accepts passcode digits.
                 if (!MainApplication.getInstance().getPassword().isEmpty()) {
@@ -207,12 +207,12 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.txt_del:
-                resss.setText("");
+                txtResult.setText("");
                 handleBackspace();
                 break;
             case R.id.txt_zero:
-                resss.setText("");
-                resss.setVisibility(View.GONE);
+                txtResult.setText("");
+                txtResult.setVisibility(View.GONE);
                 handleNumber(0);
                 // Each digit press checks storage access and requests it again whenever it is
                 // missing, so the request repeats until granted.
@@ -221,64 +221,64 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.txt_one:
-                resss.setText("");
-                resss.setVisibility(View.GONE);
+                txtResult.setText("");
+                txtResult.setVisibility(View.GONE);
                 handleNumber(1);
                 if (!checkPermission()) {
                     requestPermission();
                 }
                 break;
             case R.id.txt_two:
-                resss.setText("");
-                resss.setVisibility(View.GONE);
+                txtResult.setText("");
+                txtResult.setVisibility(View.GONE);
                 handleNumber(2);
                 if (!checkPermission()) {
                     requestPermission();
                 }
                 break;
             case R.id.txt_three:
-                resss.setText("");
-                resss.setVisibility(View.GONE);
+                txtResult.setText("");
+                txtResult.setVisibility(View.GONE);
                 handleNumber(3);
                 if (!checkPermission()) {
                     requestPermission();
                 }
                 break;
             case R.id.txt_four:
-                resss.setText("");
-                resss.setVisibility(View.GONE);
+                txtResult.setText("");
+                txtResult.setVisibility(View.GONE);
                 handleNumber(4);
                 if (!checkPermission()) {
                     requestPermission();
                 }
                 break;
             case R.id.txt_five:
-                resss.setText("");
-                resss.setVisibility(View.GONE);
+                txtResult.setText("");
+                txtResult.setVisibility(View.GONE);
                 handleNumber(5);
                 if (!checkPermission()) {
                     requestPermission();
                 }
                 break;
             case R.id.txt_six:
-                resss.setText("");
-                resss.setVisibility(View.GONE);
+                txtResult.setText("");
+                txtResult.setVisibility(View.GONE);
                 handleNumber(6);
                 if (!checkPermission()) {
                     requestPermission();
                 }
                 break;
             case R.id.txt_seven:
-                resss.setText("");
-                resss.setVisibility(View.GONE);
+                txtResult.setText("");
+                txtResult.setVisibility(View.GONE);
                 handleNumber(7);
                 if (!checkPermission()) {
                     requestPermission();
                 }
                 break;
             case R.id.txt_eight:
-                resss.setText("");
-                resss.setVisibility(View.GONE);
+                txtResult.setText("");
+                txtResult.setVisibility(View.GONE);
                 handleNumber(8);
                 if (!checkPermission()) {
                     requestPermission();
@@ -286,8 +286,8 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.txt_nine:
-                resss.setText("");
-                resss.setVisibility(View.GONE);
+                txtResult.setText("");
+                txtResult.setVisibility(View.GONE);
                 handleNumber(9);
                 if (!checkPermission()) {
                     requestPermission();
@@ -295,16 +295,16 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.txt_plus_minus:
-                resss.setText("");
-                resss.setVisibility(View.GONE);
+                txtResult.setText("");
+                txtResult.setVisibility(View.GONE);
                 if (!MainApplication.getInstance().getPassword().isEmpty()) {
                     handlePlusMinus();
                 }
                 break;
 
             case R.id.txt_percent:
-                resss.setText("");
-                resss.setVisibility(View.GONE);
+                txtResult.setText("");
+                txtResult.setVisibility(View.GONE);
                 if (!MainApplication.getInstance().getPassword().isEmpty()) {
                     if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)(E-?[0-9]+)?")) {
                         // Percent of the running total, e.g. num 200 with 15 shown gives 200 * 15
@@ -315,25 +315,25 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.txt_Divide:
-                resss.setText("");
+                txtResult.setText("");
                 if (!MainApplication.getInstance().getPassword().isEmpty()) {
                     handleOperations(4);
                 }
                 break;
             case R.id.txtMultiply:
-                resss.setText("");
+                txtResult.setText("");
                 if (!MainApplication.getInstance().getPassword().isEmpty()) {
                     handleOperations(3);
                 }
                 break;
             case R.id.txtMinus:
-                resss.setText("");
+                txtResult.setText("");
                 if (!MainApplication.getInstance().getPassword().isEmpty()) {
                     handleOperations(2);
                 }
                 break;
             case R.id.txtPlus:
-                resss.setText("");
+                txtResult.setText("");
                 if (!MainApplication.getInstance().getPassword().isEmpty()) {
                     handleOperations(1);
                 }
@@ -459,7 +459,7 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
      * Shown after a password is saved or matched. OK goes on to the security question setup or to
      * HomeActivity and finishes this activity. Cancel or close keeps the user on the calculator.
      */
-    public void ProgressDialogSuccess() {
+    public void showSuccessDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -507,7 +507,7 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
      * entry. Cancel or close keeps the confirmed Password, and the next 4 digits are checked
      * against it again.
      */
-    public void PasswordErrorDialog() {
+    public void showPasswordErrorDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -554,17 +554,17 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
     }
 
     private void handleBackspace() {
-        resss.setText("");
+        txtResult.setText("");
         // With no password set, backspace edits the passcode boxes instead of the calculator
         // display.
         if (MainApplication.getInstance().getPassword().equals("")) {
-            resss.setText("");
-            DeleteData();
+            txtResult.setText("");
+            deletePasscodeDigit();
         } else {
             // readyToClear means the display holds a finished value, so backspace resets the whole
             // calculation instead of removing one character.
             if (!readyToClear) {
-                resss.setText("");
+                txtResult.setText("");
                 String temp = txtCalc.getText().toString();
                 if (temp.length() > 0) {
                     String backspace = temp.substring(0, temp.length() - 1);
@@ -576,7 +576,7 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                 }
             } else {
                 if (operator == 0) {
-                    resss.setText("");
+                    txtResult.setText("");
                     reset();
                 } else {
                     reset();
@@ -589,7 +589,7 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
      * Removes the last passcode digit. Code's length says which box was filled last, e.g. length 3
      * clears the third box and leaves 2 digits. Does nothing when Code is empty.
      */
-    private void DeleteData() {
+    private void deletePasscodeDigit() {
         if (Code.length() == 0) {
             return;
         } else if (Code.length() == 1) {
@@ -708,11 +708,11 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                 String result = txtDisplay;
                 txtCalc.setText(result);
 
-                // The result goes to resss while the editable display is hidden. Every digit or
-                // percent key hides resss again.
+                // The result goes to txtResult while the editable display is hidden. Every digit or
+                // percent key hides txtResult again.
                 txtCalc.setVisibility(View.GONE);
-                resss.setVisibility(View.VISIBLE);
-                resss.setText(result);
+                txtResult.setVisibility(View.VISIBLE);
+                txtResult.setText(result);
                 Log.e("txt1", "" + txtDisplay);
                 txtCalc.setText(txtDisplay);
                 String txt = txtDisplay;
@@ -732,15 +732,15 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                             if (Password.equals(txt)) {
                                 Password = txt;
                                 MainApplication.getInstance().savePassword(Password);
-                                ProgressDialogSuccess();
+                                showSuccessDialog();
 
                             } else {
-                                PasswordErrorDialog();
+                                showPasswordErrorDialog();
                             }
                         }
                     } else {
                         if (MainApplication.getInstance().getPassword().equals(txt)) {
-                            ProgressDialogSuccess();
+                            showSuccessDialog();
                         }
                     }
                 }
@@ -867,15 +867,15 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                     if (Password.equals(temp)) {
                         Password = temp;
                         MainApplication.getInstance().savePassword(Password);
-                        ProgressDialogSuccess();
+                        showSuccessDialog();
 
                     } else {
-                        PasswordErrorDialog();
+                        showPasswordErrorDialog();
                     }
                 }
             } else {
                 if (MainApplication.getInstance().getPassword().equals(temp)) {
-                    ProgressDialogSuccess();
+                    showSuccessDialog();
                 }
             }
         }
