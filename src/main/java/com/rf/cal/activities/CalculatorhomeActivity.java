@@ -64,11 +64,7 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
     private boolean hasChanged = false;
     private int operator = 1;
     private boolean readyToClear = false;
-    String[] permission;
-
-    {
-        permission = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    }
+    String[] permission = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /*
     * here we are initialising our activityResultLauncher,
@@ -83,7 +79,6 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     if (result.getResultCode() == Activity.RESULT_OK) {
-                        Intent intent = result.getData();
                         if (Environment.isExternalStorageManager()) {
                             Toast.makeText(getApplicationContext(), "sucess!", Toast.LENGTH_SHORT).show();
 
@@ -146,7 +141,7 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
     boolean checkPermission() {
         //here we are using permission for android 11 and above and for others too
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Environment.isExternalStorageManager();
         } else {
             int readExternalStorage = ContextCompat.checkSelfPermission(getApplicationContext(), READ_EXTERNAL_STORAGE);
@@ -430,7 +425,6 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                 dialog.dismiss();
                 Password = "";
                 Code = "";
-                Code = "";
                 edtPassText1.setText("");
                 edtPassText2.setText("");
                 edtPassText3.setText("");
@@ -489,7 +483,6 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                 dialog.dismiss();
                 reset();
                 String questions = MainApplication.getInstance().getSecurityQuestion();
-                String email = MainApplication.getInstance().getEmail();
                 if (TextUtils.isEmpty(questions)) {
                     startActivity(new Intent(CalculatorhomeActivity.this, SecurityQuestionActivity.class).putExtra("type", "add"));
                     finish();
@@ -568,9 +561,6 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                 String temp = txtCalc.getText().toString();
                 if (temp.length() > 0) {
                     String backspace = temp.substring(0, temp.length() - 1);
-                    if (backspace.equals("")) {
-                        backspace = "";
-                    }
                     txtCalc.setText(backspace);
                     txtCalc.setSelection(backspace.length());
                 }
@@ -697,28 +687,18 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                 if (temp.equals("")) {
                     temp = txtCalc.getText().toString();
                 }
-                String localFormula = edtFormula.getText().toString();
-                String txtDisplay = temp;
-                txtCalc.setText(txtDisplay);
-
-                if (localFormula.equals("0 ") || localFormula.equals("0 " + operation) || localFormula.equals("0.0" + operation)) {
-                    localFormula = "";
-                }
+                txtCalc.setText(temp);
                 edtFormula.setText("");
-                String result = txtDisplay;
-                txtCalc.setText(result);
 
                 // The result goes to txtResult while the editable display is hidden. Every digit or
                 // percent key hides txtResult again.
                 txtCalc.setVisibility(View.GONE);
                 txtResult.setVisibility(View.VISIBLE);
-                txtResult.setText(result);
-                Log.e("txt1", "" + txtDisplay);
-                txtCalc.setText(txtDisplay);
-                String txt = txtDisplay;
+                txtResult.setText(temp);
+                Log.e("txt1", "" + temp);
                 // Equals result 11223344 is kept out of the set and confirm steps. Only results of
                 // 4 to 12 characters can set, confirm or match a password.
-                if (!txt.equals("11223344") && txt.length() >= 4 && txt.length() <= 12) {
+                if (!temp.equals("11223344") && temp.length() >= 4 && temp.length() <= 12) {
 
                     // Two-step setup. The first qualifying entry goes to the confirm dialog, which
                     // stores it in Password if accepted. A second entry equal to Password is saved
@@ -726,11 +706,11 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                     // which clears both.
                     if (MainApplication.getInstance().getPassword().equals("")) {
                         if (Password.equals("")) {
-                            showConfirmDialog(txt);
+                            showConfirmDialog(temp);
 
                         } else {
-                            if (Password.equals(txt)) {
-                                Password = txt;
+                            if (Password.equals(temp)) {
+                                Password = temp;
                                 MainApplication.getInstance().savePassword(Password);
                                 showSuccessDialog();
 
@@ -739,7 +719,7 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                             }
                         }
                     } else {
-                        if (MainApplication.getInstance().getPassword().equals(txt)) {
+                        if (MainApplication.getInstance().getPassword().equals(temp)) {
                             showSuccessDialog();
                         }
                     }
@@ -795,7 +775,6 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                         }
                     }
                     Log.e("Num 1:", "" + num);
-                    String d;
                     switch (operator) {
                         case 1:
                             edtFormula.setText(num + " +");
@@ -812,7 +791,6 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                                 edtFormula.setText(num + " /");
                             break;
                     }
-                    d = Double.toString(num);
 
 
                     String equationLocal = edtFormula.getText().toString();
@@ -924,7 +902,6 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
             // security question setup if no question is stored yet, otherwise to HomeActivity.
             if (MainApplication.getInstance().getPassword().equals(txtCalc.getText().toString())) {
                 String questions = MainApplication.getInstance().getSecurityQuestion();
-                String email = MainApplication.getInstance().getEmail();
                 if (TextUtils.isEmpty(questions)) {
                     startActivity(new Intent(CalculatorhomeActivity.this, SecurityQuestionActivity.class).putExtra("type", "add"));
                     finish();

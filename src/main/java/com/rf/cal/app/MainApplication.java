@@ -46,10 +46,6 @@ public class MainApplication extends Application {
         preferences.edit().putString("security_answer", answer).apply();
     }
 
-    public String getEmail() {
-        return preferences.getString("email", "");
-    }
-
     public void saveEmail(String email) {
         preferences.edit().putString("email", email).apply();
     }

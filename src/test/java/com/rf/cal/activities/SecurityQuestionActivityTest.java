@@ -47,7 +47,7 @@ public class SecurityQuestionActivityTest {
         MainApplication app = MainApplication.getInstance();
         assertEquals(activity.getResources().getStringArray(R.array.security_questions)[0], app.getSecurityQuestion());
         assertEquals("Rex", app.getSecurityAnswer());
-        assertEquals("me@example.org", app.getEmail());
+        assertEquals("me@example.org", app.getSharedPreferences("calculator", MainApplication.MODE_PRIVATE).getString("email", ""));
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
