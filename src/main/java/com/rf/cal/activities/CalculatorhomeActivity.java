@@ -55,6 +55,9 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
     LinearLayout LLMain;
     TextView txtResult;
     private double num;
+    // A typed or computed operand: an optional sign, a decimal, and the exponent that Double.toString
+    // gives percent results.
+    private static final String NUMBER = "-?([0-9]+\\.?[0-9]*|\\.[0-9]+)(E-?[0-9]+)?";
     ProgressDialog progressDialog;
     LinearLayout lnMainPass;
     EditText txtCalc, edtPassString, edtFormula, edtPassText1, edtPassText2, edtPassText3, edtPassText4;
@@ -301,7 +304,7 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                 txtResult.setText("");
                 txtResult.setVisibility(View.GONE);
                 if (!MainApplication.getInstance().getPassword().isEmpty()) {
-                    if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)(E-?[0-9]+)?")) {
+                    if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches(NUMBER)) {
                         // Percent of the running total, e.g. num 200 with 15 shown gives 200 * 15
                         // * 0.01 = "30.0".
                         setValue(Double.toString(num * (Double.parseDouble(txtCalc.getText().toString()) * 0.01)));
@@ -659,22 +662,22 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                 if (hasChanged && !txtCalc.getText().toString().isEmpty()) {
                     switch (operator) {
                         case 1:
-                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)(E-?[0-9]+)?")) {
+                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches(NUMBER)) {
                                 num += Double.parseDouble(txtCalc.getText().toString());
                                 break;
                             }
                         case 2:
-                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)(E-?[0-9]+)?")) {
+                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches(NUMBER)) {
                                 num -= Double.parseDouble(txtCalc.getText().toString());
                                 break;
                             }
                         case 3:
-                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)(E-?[0-9]+)?")) {
+                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches(NUMBER)) {
                                 num *= Double.parseDouble(txtCalc.getText().toString());
                                 break;
                             }
                         case 4:
-                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)(E-?[0-9]+)?")) {
+                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches(NUMBER)) {
                                 num /= Double.parseDouble(txtCalc.getText().toString());
                                 break;
                             }
@@ -734,22 +737,22 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                     lnMainPass.setVisibility(View.GONE);
                     switch (operator) {
                         case 1:
-                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)(E-?[0-9]+)?")) {
+                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches(NUMBER)) {
                                 num += Double.parseDouble(txtCalc.getText().toString());
                                 break;
                             }
                         case 2:
-                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)(E-?[0-9]+)?")) {
+                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches(NUMBER)) {
                                 num -= Double.parseDouble(txtCalc.getText().toString());
                                 break;
                             }
                         case 3:
-                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)(E-?[0-9]+)?")) {
+                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches(NUMBER)) {
                                 num *= Double.parseDouble(txtCalc.getText().toString());
                                 break;
                             }
                         case 4:
-                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)(E-?[0-9]+)?")) {
+                            if (!txtCalc.getText().toString().isEmpty() && txtCalc.getText().toString().matches(NUMBER)) {
                                 num /= Double.parseDouble(txtCalc.getText().toString());
                                 break;
                             }
