@@ -687,9 +687,6 @@ public class CalculatorhomeActivity extends BaseActivity implements View.OnClick
                 // A whole result shows without a decimal part, e.g. 12 + 7 shows "19", so it can
                 // match a password.
                 String temp = num == (long) num ? (long) num + "" : num + "";
-                if (temp.equals("")) {
-                    temp = txtCalc.getText().toString();
-                }
                 txtCalc.setText(temp);
                 edtFormula.setText("");
 
